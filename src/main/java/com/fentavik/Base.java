@@ -27,7 +27,7 @@ import cn.fentavik.qhta.mi.qhta;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.fentavik.util.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
