@@ -51,17 +51,23 @@ public class BaseTest
 		assertEquals("1", Base.android_get_game_code());
 	}
 
+	//iap、ow、ad、sns 四个开关
+	static String cando(qhta a)
+	{
+		return "" + a.android_get_cando_iap() + a.android_get_cando_ow() + a.android_get_cando_ad() + a.android_get_cando_sns();
+	}
+
 	@Test
 	public void cando_per_channel() throws Exception
 	{
 		qhta a = Launch.qhta();
-		assertEquals("1110", "" + a.android_get_cando_iap() + a.android_get_cando_ow() + a.android_get_cando_ad() + a.android_get_cando_sns());
+		assertEquals("1110", cando(a));
 		Launch.set_channel(a, "AS07");
-		assertEquals("0000", "" + a.android_get_cando_iap() + a.android_get_cando_ow() + a.android_get_cando_ad() + a.android_get_cando_sns());
+		assertEquals("0000", cando(a));
 		Launch.set_channel(a, "AL11");
-		assertEquals("1110", "" + a.android_get_cando_iap() + a.android_get_cando_ow() + a.android_get_cando_ad() + a.android_get_cando_sns());
+		assertEquals("1110", cando(a));
 		Launch.set_channel(a, "DL02");
-		assertEquals("1000", "" + a.android_get_cando_iap() + a.android_get_cando_ow() + a.android_get_cando_ad() + a.android_get_cando_sns());
+		assertEquals("1000", cando(a));
 	}
 
 	@Test
