@@ -666,15 +666,17 @@ public class Base extends Layer
     
 	public static String getData(Context context, String address) 
 	{        
+		HttpURLConnection connection = null;
+		InputStream inputStream = null;
 		try 
 		{            
 			URL url = new URL(address);            
 			ByteArrayOutputStream output = new ByteArrayOutputStream(); /*当获取的数据比较大的时候，而又不知道他的大小的时候，用ByteArrayOutputStream*/           
 			byte[] buff = new byte[10*1024];/*一次读取10K*/            
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();            
+			connection = (HttpURLConnection) url.openConnection();            
 			connection.setConnectTimeout(10000);            
 			connection.setRequestMethod("GET");           
-			InputStream inputStream = connection.getInputStream(); 
+			inputStream = connection.getInputStream(); 
 			int timeout = connection.getConnectTimeout();            
 			// 判断Timeout时间            
 			if (timeout > 10000) {               
@@ -696,6 +698,16 @@ public class Base extends Layer
 			e.printStackTrace();            
 			return null;       
 		}  
+		finally
+		{
+			//出错时也关闭流并断开连接
+			try
+			{
+				if (inputStream != null) inputStream.close();
+			}
+			catch (IOException e) {}
+			if (connection != null) connection.disconnect();
+		}
 	}
 	
 	public static boolean android_isShowMore()
