@@ -79,13 +79,13 @@ public class Base extends Layer
     public String android_get_only_id()
     {       
 	   Context context = qhta.qhtActivity.getWindow().getContext();
-	   String m_szLongID = null;
+	   String android_id = null;
 	   if (android.os.Build.VERSION.SDK_INT >= 29){
-		   m_szLongID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		   android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	   }else{
-		m_szLongID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	   }
-	   return m_szLongID;
+	   return android_id;
     }
     
     //获取当前渠道号
@@ -338,32 +338,32 @@ public class Base extends Layer
 						{    
 							String cdKey  = msg_edit.getText().toString();
 							if(cdKey != null && !cdKey.equals("")){
-								BA_dialog dialog2 = new BA_dialog();
-								dialog2.loading_no_title(Base.this,"请稍候 ...");
+								BA_dialog loading = new BA_dialog();
+								loading.loading_no_title(Base.this,"请稍候 ...");
 								new Thread(new Runnable()
 								{
 									@Override
 									public void run() 
 									{
-										String phone  = msg_edit.getText().toString();
+										String code = msg_edit.getText().toString();
 										List<NameValuePair> data = new ArrayList<NameValuePair>();  
 										String ts = String.valueOf(System.currentTimeMillis());									
 										String udid = android_get_only_id();
 										String key = "SALT_PLACEHOLDER";
-										String hash = md5(String.format("%s%s%s%s%s", appid, phone, udid, ts, key));
+										String hash = md5(String.format("%s%s%s%s%s", appid, code, udid, ts, key));
 										data.add(new BasicNameValuePair("hash", hash));  
 										data.add(new BasicNameValuePair("ts", ts));  
-										data.add(new BasicNameValuePair("code", phone));  
+										data.add(new BasicNameValuePair("code", code));  
 										data.add(new BasicNameValuePair("udid", udid));
 										data.add(new BasicNameValuePair("appid", appid));	
-										String codeParam = phone;
+										String codeParam = code;
 										try{
-											codeParam = URLEncoder.encode(phone, "UTF-8");
+											codeParam = URLEncoder.encode(code, "UTF-8");
 										}catch(UnsupportedEncodingException ex){
 										}
 										String url = "http://redeem.example/redeemcode.php?appid="+appid+"&code="+codeParam+"&udid="+udid+"&ts="+ts+"&hash="+hash;
 										String json = B_send.send(url, data, 10000);
-										dialog2.close();
+										loading.close();
 										System.out.println("返回json为："+json);
 										if(json != null && !json.equals("key wrong")){
 											try{
@@ -602,19 +602,19 @@ public class Base extends Layer
     
 	public static String get_order_id()
 	{
-		long ra1 = get_round(1111,9999);
-		long ra2 = get_round(1111,9999);
-		long tim2 = System.currentTimeMillis();
-		return Fentavik.c2d_get_umeng_channel()+"_"+ra1+tim2+ra2;
+		long random1 = get_round(1111,9999);
+		long random2 = get_round(1111,9999);
+		long time = System.currentTimeMillis();
+		return Fentavik.c2d_get_umeng_channel()+"_"+random1+time+random2;
 	}
 	
 	public static long get_round(int a,int b)
 	{
-		double ran1 = Math.random();
-		ran1 = ran1 * (b - a);
-		ran1 = ran1 + a;
-		ran1 = Math.round(ran1);
-		return (long)ran1;
+		double random = Math.random();
+		random = random * (b - a);
+		random = random + a;
+		random = Math.round(random);
+		return (long)random;
 	}
 	
     public static String md5(String str) 
