@@ -80,7 +80,7 @@ public class Base extends Layer
     {       
 	   Context context = qhta.qhtActivity.getWindow().getContext();
 	   String android_id = null;
-	   if (android.os.Build.VERSION.SDK_INT >= 29){
+	   if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q){
 		   android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	   }else{
 		android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -595,8 +595,7 @@ public class Base extends Layer
 	
 	public Date get_now_date()
 	{
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
     
     
@@ -721,7 +720,7 @@ public class Base extends Layer
 	{  
 	     try
 		 {  
-			ConnectivityManager manager =(ConnectivityManager)ct.getSystemService(ct.CONNECTIVITY_SERVICE);  //获取当前网络状态的对象
+			ConnectivityManager manager =(ConnectivityManager)ct.getSystemService(Context.CONNECTIVITY_SERVICE);  //获取当前网络状态的对象
 			NetworkInfo mobNetInfo = manager.getActiveNetworkInfo();  
 			if(mobNetInfo != null)
 			{
